@@ -1,14 +1,9 @@
 package com.jh.common.login.third;
 
-public class ReturnInfoDTO {
-	private boolean IsSuccess;
-	private String Message;
+import com.jh.common.regisiter.bean.RegReturnInfoDTO;
 
-	public boolean isIsSuccess() {
-		return IsSuccess;
-	}
-
-	public String getMessage() {
-		return Message;
-	}
+/**
+ * IsSuccess, Message, 与RegReturnInfoDTO相同
+ */
+public class ReturnInfoDTO extends RegReturnInfoDTO {
 }

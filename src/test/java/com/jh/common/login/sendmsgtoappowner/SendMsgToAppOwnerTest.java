@@ -12,23 +12,29 @@ import org.junit.Test;
 
 public class SendMsgToAppOwnerTest extends BackendTestCase {
 
-	private boolean sent(String appId, String userId) throws InterruptedException {
+	private void send(String appId, String userId) {
 		AppSystem.getInstance().init(context, appId);
 		ILoginService.getIntance().setLoginUserId(userId);
 		new DefaultSendMsgToAppOwnerTask(context, "hello from " + userId).start();
+	}
+
+	private boolean sentWithinASecond() throws InterruptedException {
 		return within(1000, () -> !backend.ownerMessages.isEmpty());
 	}
 
 	@Test
 	public void messageOfAUserWhoIsNotTheOwnerReachesTheOwner() throws Exception {
-		assertTrue(sent("app-personal", "u-wang"));
+		send("app-personal", "u-wang");
+		await(() -> !backend.ownerMessages.isEmpty());
 		assertEquals("to u-zhang from u-wang: hello from u-wang", backend.ownerMessages.get(0));
 	}
 
 	@Test
 	public void ownerAndEnterpriseCreatorSendNothing() throws Exception {
-		assertFalse(sent("app-personal", "u-zhang"));
-		assertFalse(sent("app-enterprise", "u-li"));
+		send("app-personal", "u-zhang");
+		assertFalse(sentWithinASecond());
+		send("app-enterprise", "u-li");
+		assertFalse(sentWithinASecond());
 	}
 
 	@Test
