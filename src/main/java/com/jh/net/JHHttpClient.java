@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class JHHttpClient {
 	 */
 	public String request(String url, String body) {
 		byte[] reply = connect(url, body);
-		return reply == null ? null : new String(reply, java.nio.charset.StandardCharsets.UTF_8);
+		return reply == null ? null : new String(reply, StandardCharsets.UTF_8);
 	}
 
 	public byte[] getDataFromURL(String url) {
@@ -67,7 +68,7 @@ public class JHHttpClient {
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
 				OutputStream out = conn.getOutputStream();
-				out.write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+				out.write(body.getBytes(StandardCharsets.UTF_8));
 				out.close();
 			}
 			InputStream in = conn.getInputStream();
