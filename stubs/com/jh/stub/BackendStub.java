@@ -92,7 +92,7 @@ public class BackendStub {
 	}
 
 	private void route(Properties addresses, String key, String path, Service service) throws IOException {
-		services.put(new URL(addresses.getProperty(key) + path).getPath(), service);
+		services.put(new URL(addresses.getProperty(key) + "/" + path).getPath().replaceAll("/+", "/"), service);
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {

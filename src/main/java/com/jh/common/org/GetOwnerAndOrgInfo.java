@@ -35,11 +35,10 @@ public class GetOwnerAndOrgInfo {
 			typeTask.doTask();
 			ownerInfo = typeTask.getTypeDTO();
 			JHHttpClient client = ContextDTO.getWebClient();
-			// Type 0 queries CBC by SubId, joined with no slash. Any other type queries EBC by
-			// orgId, joined with "/".
+			// Type 0 queries CBC by SubId; any other type queries EBC by orgId.
 			if (ownerInfo.getOwnerType() == 0) {
 					orgString = client
-						.request(AddressConfig.getInstance().getCBCAddress()+"Jinher.AMP.CBC.SV.OrganizationSV.svc/GetOrgInfoNewBySubId", "{\"SubId\":\"" + ownerInfo.getOwnerId() + "\"}");
+						.request(AddressConfig.getInstance().getCBCAddress()+"/Jinher.AMP.CBC.SV.OrganizationSV.svc/GetOrgInfoNewBySubId", "{\"SubId\":\"" + ownerInfo.getOwnerId() + "\"}");
 			} else {
 				
 					orgString = client
@@ -52,10 +51,10 @@ public class GetOwnerAndOrgInfo {
 				orgInfo.setOwnerType(ownerInfo.getOwnerType());
 				String logoUrl = orgInfo.getLogoUrl();
 				if (!TextUtils.isEmpty(logoUrl)) {
-					if (! logoUrl.startsWith("http://")) {
+					if (! logoUrl.startsWith("http://") && ! logoUrl.startsWith("https://")) {
 						orgInfo.setLogoUrl(AddressConfig.getInstance()
 								   .getFileServerAddress() +
-								  "Jinher.JAP.BaseApp.FileServer.UI/FileManage//GetImageThumbnail?imgURL=" +
+								  "/Jinher.JAP.BaseApp.FileServer.UI/FileManage//GetImageThumbnail?imgURL=" +
 								  orgInfo.getLogoUrl() +
 								  "&width=100&height=100");
 					}

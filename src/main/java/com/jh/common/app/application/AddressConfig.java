@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.util.Properties;
 
 /**
- * 服务地址, 读自assets/address.properties; 每个地址以"/"结尾
+ * 服务地址, 读自assets/address.properties; 服务地址不以"/"结尾, 由调用者加上; FaceShareUrl以"/"结尾
  */
 public class AddressConfig {
 	private static AddressConfig instance;
