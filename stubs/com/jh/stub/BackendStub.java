@@ -96,7 +96,7 @@ public class BackendStub {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		Service service = services.get(exchange.getRequestURI().getPath().replaceAll("/+", "/"));
+		Service service = services.get(exchange.getRequestURI().getPath());
 		byte[] reply = new byte[0];
 		int status = 404;
 		try {
