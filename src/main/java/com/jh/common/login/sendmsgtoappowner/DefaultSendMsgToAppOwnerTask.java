@@ -96,7 +96,7 @@ public class DefaultSendMsgToAppOwnerTask extends BaseTask{
     private void sendMsg(){
     	try {
 			JHHttpClient clinet = ContextDTO.getWebClient();
-			MsgForAppOwnerDTO user = new DefaultSendMsgToAppOwnerTask.MsgForAppOwnerDTO();
+			MsgForAppOwnerDTO user = new MsgForAppOwnerDTO();
 			user.setUserId(ILoginService.getIntance().getLoginUserId());
 			user.setAppId(AppSystem.getInstance().getAppId());
 			user.setMessage(msg);

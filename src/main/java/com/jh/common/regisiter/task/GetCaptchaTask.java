@@ -89,7 +89,7 @@ public class GetCaptchaTask extends BaseTask {
 			if (null == request) {
 				throw new JHException(failMessage());
 			} else {
-				returnInfo = (ReturnAuthCodeDTO) GsonUtil.parseMessage(request,
+				returnInfo = GsonUtil.parseMessage(request,
 						ReturnAuthCodeDTO.class);
 				if (null == returnInfo) {
 					throw new JHException(failMessage());

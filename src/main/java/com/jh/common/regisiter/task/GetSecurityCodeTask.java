@@ -85,7 +85,7 @@ public class GetSecurityCodeTask extends BaseTask {
 			if (null == request) {
 				throw new JHException(failMessage());
 			} else {
-				returnInfo = (ReturnAuthCodeDTO) GsonUtil.parseMessage(request,
+				returnInfo = GsonUtil.parseMessage(request,
 						ReturnAuthCodeDTO.class);
 				if (null == returnInfo) {
 					throw new JHException(failMessage());

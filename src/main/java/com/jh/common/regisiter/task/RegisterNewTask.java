@@ -70,7 +70,7 @@ public class RegisterNewTask extends BaseTask {
 				throw new JHException(failMessage());
 			}
 			else {
-				returnInfo = (RegReturnInfoDTO) GsonUtil.parseMessage(request, RegReturnInfoDTO.class);
+				returnInfo = GsonUtil.parseMessage(request, RegReturnInfoDTO.class);
 				if (null == returnInfo) {
 					throw new JHException(failMessage());
 				}
