@@ -1,5 +1,6 @@
 package com.jh.common.org;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jh.common.app.application.AddressConfig;
@@ -26,7 +27,7 @@ public class GetOwnerTypeAndId {
 			// The preferences and editor are created once per instance and reused on later calls.
 			if (sp == null) {
 				sp = AppSystem.getInstance().getContext()
-						.getSharedPreferences("publishcontent", 0);
+						.getSharedPreferences("publishcontent", Context.MODE_PRIVATE);
 				editor = sp.edit();
 			}
 			GetOwerTypeTask typeTask = new GetOwerTypeTask();

@@ -3,6 +3,7 @@ package com.jh.common.org;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.jh.BackendTestCase;
@@ -40,7 +41,7 @@ public class OwnerTasksTest extends BackendTestCase {
 
 	@Test
 	public void ownerTypeAndIdAreStoredAndTheCreatorFetched() throws Exception {
-		SharedPreferences preferences = context.getSharedPreferences("publishcontent", 0);
+		SharedPreferences preferences = context.getSharedPreferences("publishcontent", Context.MODE_PRIVATE);
 		GetOwnerTypeAndId personal = new GetOwnerTypeAndId();
 		personal.execute();
 		assertEquals("Personal", preferences.getString("publishcontent", null));
