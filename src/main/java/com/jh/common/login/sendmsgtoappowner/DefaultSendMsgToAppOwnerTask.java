@@ -95,14 +95,14 @@ public class DefaultSendMsgToAppOwnerTask extends BaseTask{
      */
     private void sendMsg(){
     	try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			MsgForAppOwnerDTO user = new MsgForAppOwnerDTO();
 			user.setUserId(ILoginService.getIntance().getLoginUserId());
 			user.setAppId(AppSystem.getInstance().getAppId());
 			user.setMessage(msg);
 			MsgDTO dto = new MsgDTO();
 			dto.setMsgDTO(user);
-			clinet.request(requestUrl, GsonUtil.format(dto));
+			client.request(requestUrl, GsonUtil.format(dto));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

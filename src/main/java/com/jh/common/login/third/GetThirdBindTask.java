@@ -33,12 +33,12 @@ public class GetThirdBindTask extends BaseTask{
 			throw new JHException();
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			ThirdUserIdDTO user = new ThirdUserIdDTO();
 			user.setUserId(ILoginService.getIntance().getLoginUserId());
 			Log.d("jpc", "GetThirdBindTask 请求url  "+requestUrl);
 			Log.d("jpc", " GetThirdBindTask 参数  "+GsonUtil.format(user));
-			 String request = clinet.request(requestUrl,GsonUtil.format(user));
+			 String request = client.request(requestUrl,GsonUtil.format(user));
 			 Log.d("jpc", " GetThirdBindTask 返回  "+request);
 			 // A null response is treated as a failure.
 			 if (request == null) {

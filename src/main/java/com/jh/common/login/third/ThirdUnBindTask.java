@@ -38,10 +38,10 @@ public class ThirdUnBindTask extends BaseTask{
 			throw new JHException();
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			Log.d("jpc", "ThirdUnBindTask 请求url  "+requestUrl);
 			Log.d("jpc", " ThirdUnBindTask 参数  "+GsonUtil.format(reqdto));
-			 String request = clinet.request(requestUrl,GsonUtil.format(reqdto));
+			 String request = client.request(requestUrl,GsonUtil.format(reqdto));
 			 Log.d("jpc", " ThirdUnBindTask 返回  "+request);
 			 // A null response is treated as a failure.
 			 if (request == null) {

@@ -72,16 +72,16 @@ public class GetCaptchaPicTask extends BaseTask {
 			throw new JHException("net not work!!!");
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			if (type.equalsIgnoreCase(register_type)) {
-				request = clinet.getDataFromURL(requestUrl_register);
+				request = client.getDataFromURL(requestUrl_register);
 			}else if(type.equalsIgnoreCase(retrievepwd_type)){
-				request = clinet.getDataFromURL(requestUrl_retrievePwd);
+				request = client.getDataFromURL(requestUrl_retrievePwd);
 			}
 			
 			// Keeps the Set-Cookie headers from the picture response. A caller can pass them to
 			// GetCaptchaTask or GetSecurityCodeTask, which send head[0] back as the Cookie header.
-			head = clinet.getResponseHeader("Set-Cookie");
+			head = client.getResponseHeader("Set-Cookie");
 			System.err.println();
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();

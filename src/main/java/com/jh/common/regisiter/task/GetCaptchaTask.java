@@ -42,13 +42,13 @@ public class GetCaptchaTask extends BaseTask {
 	 * 
 	 * @param context
 	 * 
-	 * @param requsetDto
+	 * @param requestDto
 	 * 
 	 * @param callback
 	 */
-	public GetCaptchaTask(Header[] head,Context context, SecurityCodeReqestDTO requsetDto,
+	public GetCaptchaTask(Header[] head,Context context, SecurityCodeReqestDTO requestDto,
 			resultCallBack<String> callback) {
-		req = requsetDto;
+		req = requestDto;
 		this.callback = callback;
 		mContext = context;
 		this.head = head;
@@ -74,14 +74,14 @@ public class GetCaptchaTask extends BaseTask {
 			throw new JHException(noNetHint());
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			// Only the first header is sent back as the cookie. A null head, an empty head or a
 			// null first entry sends the request without a cookie.
 			if (head != null && head.length > 0 && head[0] != null) {
-				clinet.addHeader("Cookie", head[0].getValue());
+				client.addHeader("Cookie", head[0].getValue());
 			}
 			// The body is req serialized with GsonUtil. The raw reply string is parsed below.
-			String request = clinet.request(requestUrl, GsonUtil.format(req));
+			String request = client.request(requestUrl, GsonUtil.format(req));
 
 			System.err.println();
 			// A missing reply and a reply GsonUtil cannot parse both become a JHException with the

@@ -41,13 +41,13 @@ public class GetSecurityCodeTask extends BaseTask {
 	 * 
 	 * @param context
 	 * 
-	 * @param requsetDto
+	 * @param requestDto
 	 * 
 	 * @param callback
 	 */
-	public GetSecurityCodeTask(Header[] head,Context context, SecurityCodeReqestDTO requsetDto,
+	public GetSecurityCodeTask(Header[] head,Context context, SecurityCodeReqestDTO requestDto,
 			resultCallBack<String> callback) {
-		req = requsetDto;
+		req = requestDto;
 		this.callback = callback;
 		mContext = context;
 		this.head = head;
@@ -73,13 +73,13 @@ public class GetSecurityCodeTask extends BaseTask {
 			throw new JHException(noNetHint());
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			// Sends back the first cookie value obtained with the captcha picture, if there is
 			// one. Otherwise the request goes out without a Cookie header.
 			if (head != null && head.length > 0 && head[0] != null) {
-				clinet.addHeader("Cookie", head[0].getValue());
+				client.addHeader("Cookie", head[0].getValue());
 			}
-			String request = clinet.request(requestUrl, GsonUtil.format(req));
+			String request = client.request(requestUrl, GsonUtil.format(req));
 			// No reply and an unparseable reply are both reported as a JHException carrying the
 			// auth-code failure text.
 			if (null == request) {

@@ -37,12 +37,12 @@ public class RegisterNewTask extends BaseTask {
 	 * 
 	 * @param context
 	 * 
-	 * @param requsetDto
+	 * @param requestDto
 	 * 
 	 * @param callback
 	 */
-	public RegisterNewTask(Context context, RegisterReqestDTO requsetDto, resultCallBack<String> callback) {
-		req = requsetDto;
+	public RegisterNewTask(Context context, RegisterReqestDTO requestDto, resultCallBack<String> callback) {
+		req = requestDto;
 		this.callback = callback;
 		mContext = context;
 	}
@@ -61,9 +61,9 @@ public class RegisterNewTask extends BaseTask {
 			throw new JHException(noNetHint());
 		}
 		try {
-			JHHttpClient clinet = ContextDTO.getWebClient();
+			JHHttpClient client = ContextDTO.getWebClient();
 			// Posts req serialized by GsonUtil and takes the reply as a string.
-			String request = clinet.request(requestUrl, GsonUtil.format(req));
+			String request = client.request(requestUrl, GsonUtil.format(req));
 			// A missing reply or an unparseable one fails with the registration failure text, not
 			// the auth-code one.
 			if (null == request) {
