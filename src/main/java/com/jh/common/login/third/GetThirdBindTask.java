@@ -38,13 +38,13 @@ public class GetThirdBindTask extends BaseTask{
 			user.setUserId(ILoginService.getIntance().getLoginUserId());
 			Log.d("jpc", "GetThirdBindTask 请求url  "+requestUrl);
 			Log.d("jpc", " GetThirdBindTask 参数  "+GsonUtil.format(user));
-			 String request = client.request(requestUrl,GsonUtil.format(user));
-			 Log.d("jpc", " GetThirdBindTask 返回  "+request);
+			 String response = client.request(requestUrl,GsonUtil.format(user));
+			 Log.d("jpc", " GetThirdBindTask 返回  "+response);
 			 // A null response is treated as a failure.
-			 if (request == null) {
+			 if (response == null) {
 					throw new JHException();
 				}
-			 userAccountDTOs = GsonUtil.parseList(request, ThirdUserAccountDTO.class);		
+			 userAccountDTOs = GsonUtil.parseList(response, ThirdUserAccountDTO.class);		
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
 		}

@@ -41,13 +41,13 @@ public class ThirdUnBindTask extends BaseTask{
 			JHHttpClient client = ContextDTO.getWebClient();
 			Log.d("jpc", "ThirdUnBindTask 请求url  "+requestUrl);
 			Log.d("jpc", " ThirdUnBindTask 参数  "+GsonUtil.format(reqdto));
-			 String request = client.request(requestUrl,GsonUtil.format(reqdto));
-			 Log.d("jpc", " ThirdUnBindTask 返回  "+request);
+			 String response = client.request(requestUrl,GsonUtil.format(reqdto));
+			 Log.d("jpc", " ThirdUnBindTask 返回  "+response);
 			 // A null response is treated as a failure.
-			 if (request == null) {
+			 if (response == null) {
 					throw new JHException();
 				}
-			  returnDto = GsonUtil.parseMessage(request, ReturnInfoDTO.class);
+			  returnDto = GsonUtil.parseMessage(response, ReturnInfoDTO.class);
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
 		}

@@ -26,12 +26,12 @@ public class GetCaptchaPicTask extends BaseTask {
 	/**
 	 * Compared case-insensitively in doTask. "register" picks the registration URL and
 	 * "retrievepwd_type" picks the password-retrieval URL. Any other type sends no request, so
-	 * request stays null.
+	 * response stays null.
 	 */
 	private static final String register_type = "register";
 	private static final String retrievepwd_type = "retrievepwd_type";
 	private Context mContext;
-	private byte[] request;
+	private byte[] response;
 	private Header[] head;
 	private String type;
 	private IGetCaptchaPicCallback callback;
@@ -74,9 +74,9 @@ public class GetCaptchaPicTask extends BaseTask {
 		try {
 			JHHttpClient client = ContextDTO.getWebClient();
 			if (type.equalsIgnoreCase(register_type)) {
-				request = client.getDataFromURL(requestUrl_register);
+				response = client.getDataFromURL(requestUrl_register);
 			}else if(type.equalsIgnoreCase(retrievepwd_type)){
-				request = client.getDataFromURL(requestUrl_retrievePwd);
+				response = client.getDataFromURL(requestUrl_retrievePwd);
 			}
 			
 			// Keeps the Set-Cookie headers from the picture response. A caller can pass them to
@@ -92,15 +92,15 @@ public class GetCaptchaPicTask extends BaseTask {
 	@Override
 	public void fail(String errorMessage) {
 		super.fail(errorMessage);
-		// The callback must be set before the task runs. It receives whatever bytes request holds,
+		// The callback must be set before the task runs. It receives whatever bytes response holds,
 		// which may be null here.
-		callback.notifyCaptchaView(request);
+		callback.notifyCaptchaView(response);
 	}
 
 	@Override
 	public void success() {
 		super.success();
-		callback.notifyCaptchaView(request);
+		callback.notifyCaptchaView(response);
 	}
 
 

@@ -81,15 +81,15 @@ public class GetCaptchaTask extends BaseTask {
 				client.addHeader("Cookie", head[0].getValue());
 			}
 			// The body is req serialized with GsonUtil. The raw reply string is parsed below.
-			String request = client.request(requestUrl, GsonUtil.format(req));
+			String response = client.request(requestUrl, GsonUtil.format(req));
 
 			System.err.println();
 			// A missing reply and a reply GsonUtil cannot parse both become a JHException with the
 			// auth-code failure text.
-			if (null == request) {
+			if (null == response) {
 				throw new JHException(failMessage());
 			} else {
-				returnInfo = GsonUtil.parseMessage(request,
+				returnInfo = GsonUtil.parseMessage(response,
 						ReturnAuthCodeDTO.class);
 				if (null == returnInfo) {
 					throw new JHException(failMessage());

@@ -79,13 +79,13 @@ public class GetSecurityCodeTask extends BaseTask {
 			if (head != null && head.length > 0 && head[0] != null) {
 				client.addHeader("Cookie", head[0].getValue());
 			}
-			String request = client.request(requestUrl, GsonUtil.format(req));
+			String response = client.request(requestUrl, GsonUtil.format(req));
 			// No reply and an unparseable reply are both reported as a JHException carrying the
 			// auth-code failure text.
-			if (null == request) {
+			if (null == response) {
 				throw new JHException(failMessage());
 			} else {
-				returnInfo = GsonUtil.parseMessage(request,
+				returnInfo = GsonUtil.parseMessage(response,
 						ReturnAuthCodeDTO.class);
 				if (null == returnInfo) {
 					throw new JHException(failMessage());

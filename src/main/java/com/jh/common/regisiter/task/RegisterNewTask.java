@@ -63,14 +63,14 @@ public class RegisterNewTask extends BaseTask {
 		try {
 			JHHttpClient client = ContextDTO.getWebClient();
 			// Posts req serialized by GsonUtil and takes the reply as a string.
-			String request = client.request(requestUrl, GsonUtil.format(req));
+			String response = client.request(requestUrl, GsonUtil.format(req));
 			// A missing reply or an unparseable one fails with the registration failure text, not
 			// the auth-code one.
-			if (null == request) {
+			if (null == response) {
 				throw new JHException(failMessage());
 			}
 			else {
-				returnInfo = GsonUtil.parseMessage(request, RegReturnInfoDTO.class);
+				returnInfo = GsonUtil.parseMessage(response, RegReturnInfoDTO.class);
 				if (null == returnInfo) {
 					throw new JHException(failMessage());
 				}
